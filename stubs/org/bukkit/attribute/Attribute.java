@@ -1,0 +1,6 @@
+// Stand-in for the Paper 1.21.1 server API: only what DalmeVo calls.
+package org.bukkit.attribute;
+
+public enum Attribute {
+    GENERIC_SCALE
+}

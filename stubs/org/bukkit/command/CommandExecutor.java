@@ -1,0 +1,6 @@
+// Stand-in for the Paper 1.21.1 server API: only what DalmeVo calls.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

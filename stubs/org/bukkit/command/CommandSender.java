@@ -1,0 +1,10 @@
+// Stand-in for the Paper 1.21.1 server API: only what DalmeVo calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    boolean hasPermission(String name);
+
+    void sendMessage(String message);
+
+    String getName();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Paper 1.21.1 server API: only what DalmeVo calls.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Entity extends CommandSender {
+}
