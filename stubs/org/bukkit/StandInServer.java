@@ -102,7 +102,7 @@ public final class StandInServer {
     }
 
     public static final Sender CONSOLE = new Sender("Console", "*");
-    static final List<Mob> world = new ArrayList<>();
+    public static final List<Mob> world = new ArrayList<>();
 
     /** Builds the world anew, then creates the plug-in's main class and enables it. */
     public static JavaPlugin start() throws ReflectiveOperationException {

@@ -1,4 +1,4 @@
-// Stand-in for the Paper 1.21.1 server API: only what DalmeVo calls.
+// Stand-in for the Paper 1.21.1 API.
 package org.bukkit.attribute;
 
 import java.util.Collection;
