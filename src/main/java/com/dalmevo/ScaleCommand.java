@@ -93,9 +93,11 @@ public class ScaleCommand implements CommandExecutor, TabCompleter {
         // Apply scale attribute
         int scaled = 0;
         int skipped = 0;
+        LivingEntity lastScaled = null;
         for (LivingEntity mob : targets) {
             if (applyScale(mob, scale)) {
                 scaled++;
+                lastScaled = mob;
             } else {
                 skipped++;
             }
@@ -106,7 +108,7 @@ public class ScaleCommand implements CommandExecutor, TabCompleter {
             // Any value equal to 1.0, typed as a number or as a keyword, is reported as a reset.
             String scaleText = (scale == 1.0) ? "§areset to default" : "§aset to §f" + scale + "x";
             if (scaled == 1) {
-                String mobName = targets.get(0).getName();
+                String mobName = lastScaled.getName();
                 sender.sendMessage("§a✔ §f" + mobName + " §7scale " + scaleText + "§7.");
             } else {
                 sender.sendMessage("§a✔ §fScaled §e" + scaled + " §fmobs to §f" + scale + "x§7.");

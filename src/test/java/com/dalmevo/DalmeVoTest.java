@@ -78,10 +78,11 @@ class DalmeVoTest {
 
     @Test
     void leavesPlayersOutAndSkipsEntitiesWithoutScale() {
-        find("Creeper").scale = null;
+        find("Skeleton").scale = null;
         String told = run(CONSOLE, "@e", "2");
         assertTrue(told.contains("Scaled §e3 §fmobs") && told.contains("Skipped §f1 §eentity"));
-        assertEquals("2.0 2.0 2.0 - 1.0 1.0 1.0", scales());
+        assertEquals("2.0 2.0 - 2.0 1.0 1.0 1.0", scales());
+        assertTrue(run(CONSOLE, "@e[type=!zombie,limit=2]", "3").contains("Creeper §7scale"));
     }
 
     @Test
